@@ -58,7 +58,9 @@ final class AssetLoader implements Runnable {
             }
 
             GameState.state = 3;
-            Midlet.startBgm();
+            if (GameState.soundOn) {
+                Midlet.startBgm();
+            }
         } catch (Exception ex) {
         }
     }

@@ -16,8 +16,7 @@ public final class EndingScreen {
 
 	public static void loadImages() {
 		isFinalLevel = LevelData.level == 9;
-		GameState.tick();
-		GameState.reset();
+		GameState.clearKeys();
 		try {
 			if (isFinalLevel) {
 				titleImage = Image.createImage(new StringBuffer("/u/").append(Midlet.language).append("/eg.png").toString());
@@ -27,7 +26,7 @@ public final class EndingScreen {
 			bottomImage = Image.createImage("/u/h9.png");
 			arrowImage = Image.createImage("/u/arr1.png");
 		} catch (Exception ex) {}
-		if (GameState.mode == 2) {
+		if (GameState.difficulty == 2) {
 			bottomImage = MenuScreen.scaleImage(bottomImage, 120);
 		}
 	}
@@ -37,24 +36,24 @@ public final class EndingScreen {
 		graphics.setClip(0, 0, GameState.screenWidth + 1, GameState.screenHeight + 1);
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, GameState.screenWidth + 1, GameState.screenHeight + 1);
-		graphics.drawImage(bottomImage, GameState.centerX, GameState.screenHeight * 14 / 15, 33);
-		graphics.drawImage(titleImage, GameState.centerX, GameState.screenHeight / 15, 17);
+		graphics.drawImage(bottomImage, GameState.originX, GameState.screenHeight * 14 / 15, 33);
+		graphics.drawImage(titleImage, GameState.originX, GameState.screenHeight / 15, 17);
 		graphics.drawImage(arrowImage, GameState.screenWidth - 25 + arrowX, GameState.screenHeight - 15, 0);
 		if (isFinalLevel) {
-			Midlet.drawText(graphics, titleLines[Midlet.language], GameState.centerX, GameState.screenHeight / 15 + titleImage.getHeight() + 35, 2);
-			Midlet.drawText(graphics, headerLines[Midlet.language], GameState.centerX, GameState.screenHeight / 15 + titleImage.getHeight() + 50, 2);
-			Midlet.drawText(graphics, messageLines[Midlet.language], GameState.centerX, GameState.screenHeight / 15 + titleImage.getHeight() + 65, 2);
+			Midlet.drawText(graphics, titleLines[Midlet.language], GameState.originX, GameState.screenHeight / 15 + titleImage.getHeight() + 35, 2);
+			Midlet.drawText(graphics, headerLines[Midlet.language], GameState.originX, GameState.screenHeight / 15 + titleImage.getHeight() + 50, 2);
+			Midlet.drawText(graphics, messageLines[Midlet.language], GameState.originX, GameState.screenHeight / 15 + titleImage.getHeight() + 65, 2);
 		}
 		// Elapsed time as minutes and seconds
 		Midlet.drawText(graphics,
 			new StringBuffer(String.valueOf(LevelData.elapsed / 60L)).append(minuteUnits[Midlet.language]).append(LevelData.elapsed % 60L).append(secondUnits[Midlet.language]).toString(),
-			GameState.centerX,
+			GameState.originX,
 			GameState.screenHeight / 15 + titleImage.getHeight() + 10,
 			2);
 	}
 
 	public static void update() {
-		if (GameState.keyPressed) {
+		if (GameState.pointerEvent) {
 			GameState.keys[13] = true;
 		}
 		if (GameState.keys[13]) {
@@ -76,7 +75,7 @@ public final class EndingScreen {
 				LevelData.load(LevelData.level + 1);
 			}
 		}
-		GameState.tick();
+		GameState.clearKeys();
 		if ((arrowX += arrowStep) == 0 || arrowX == 4) {
 			arrowStep = -arrowStep;
 		}

@@ -119,17 +119,17 @@ public final class LevelIntro {
 			blinkFrame = 0;
 		}
 		// Map a tap to a key: top-left is previous, top-right is next, elsewhere is select
-		if (GameState.keyPressed) {
-			GameState.reset();
-			GameState.keyPressed = false;
-			if (GameState.playerY < 25) {
-				if (GameState.playerX < 40) {
+		if (GameState.pointerEvent) {
+			GameState.clearKeys();
+			GameState.pointerEvent = false;
+			if (GameState.pointerY < 25) {
+				if (GameState.pointerX < 40) {
 					GameState.keys[4] = true;
-				} else if (GameState.playerX > GameState.screenWidth - 40) {
+				} else if (GameState.pointerX > GameState.screenWidth - 40) {
 					GameState.keys[6] = true;
 				}
 			} else {
-				GameState.keys[5] = true;
+				GameState.keys[12] = true;
 			}
 		}
 		if (GameState.keys[8] || GameState.keys[4]) {
@@ -147,9 +147,9 @@ public final class LevelIntro {
 			HudText.textPos = 0;
 			releaseImages();
 			GameState.state = playState;
-			GameState.reset();
+			GameState.clearKeys();
 		}
-		GameState.tick();
+		GameState.clearKeys();
 		if ((arrowOffset += arrowStep) == 0 || arrowOffset == 4) {
 			arrowStep = -arrowStep;
 		}
@@ -159,7 +159,7 @@ public final class LevelIntro {
 		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, GameState.screenWidth + 1, GameState.screenHeight + 1);
-		graphics.drawImage(backgroundImage, GameState.centerX, GameState.topY, 3);
+		graphics.drawImage(backgroundImage, GameState.originX, GameState.topY, 3);
 		if (level != 0 && !busy) {
 			graphics.drawImage(arrowImages[0], 20 + arrowOffset, 5, 24);
 		}
@@ -168,7 +168,7 @@ public final class LevelIntro {
 		}
 		lineIndex = lines.length - 1;
 		while (lineIndex >= 0) {
-			Midlet.drawText(graphics, lines[lineIndex], GameState.centerX, textY + lineIndex * 15, 2);
+			Midlet.drawText(graphics, lines[lineIndex], GameState.originX, textY + lineIndex * 15, 2);
 			lineIndex--;
 		}
 		graphics.drawImage(footerImage, 4, GameState.screenHeight - 10 + blinkFrame, 36);

@@ -52,6 +52,8 @@ public final class MenuScreen {
 
         if (menuMode == 0) {
             Midlet.drawText(g, menuItems[menuPage][cursor] + " bb", GameState.originX + slideOffset, yOff, 2);
+        } else {
+            Midlet.drawText(g, levelNames[levelCursor], GameState.originX + slideOffset, yOff, 2);
         }
         g.setColor(0xffffff);
         g.fillRect(GameState.originX + slideOffset, yOff, 10, 10);

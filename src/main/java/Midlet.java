@@ -29,14 +29,14 @@ public class Midlet extends MIDlet implements Runnable {
         for (int ix = 0; ix < charWidths.length; ix++) {
             charWidths[ix]++;
         }
-        try {
-            fontImage = Image.createImage("/u/f.png");
-        } catch (Exception ex) {
-        }
     }
 
     public Midlet() {
         instance = this;
+        try {
+            fontImage = Image.createImage("/u/f.png");
+        } catch (Exception ex) {
+        }
 
         if (gameState == null) {
             gameState = new GameState();

@@ -10,7 +10,7 @@ final class StartupTask implements Runnable {
         try
         {
             HudText.progress = 20;
-            LevelData.levelIndex = level;
+            LevelData.level = level;
             Thread.sleep(100L);
             LevelData.prepare();
             HudText.progress = 30;
