@@ -55,12 +55,24 @@ final class Phone {
 
     static void press(int keyCode) {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
-        pause(150);
+        waitForInputUsed();
     }
 
     static void tap(int x, int y) {
         MIDletBridge.getMIDletAccess().getDisplayAccess().pointerPressed(x, y);
-        pause(150);
+        waitForInputUsed();
+    }
+
+    private static void waitForInputUsed() {
+        pause(100);
+        waitFor(() -> {
+            for (boolean key : GameState.keys) {
+                if (key) {
+                    return false;
+                }
+            }
+            return !GameState.pointerEvent;
+        });
     }
 
     /** The menu item shown once the slide has ended. */
