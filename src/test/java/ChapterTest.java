@@ -18,12 +18,7 @@ public class ChapterTest {
         Phone.press(Phone.SELECT);
         Phone.waitFor(() -> GameState.state == 9);
         assertTrue(HudText.progress > 0);
-        for (int line = 0; line < LevelIntro.storyLines[1].length; line++) {
-            assertEquals(line, GameCanvas.storyLine);
-            Phone.press(Phone.SELECT);
-        }
-        Phone.waitFor(() -> GameState.state == 1);
-        assertEquals(1, LevelData.level);
+        Phone.prologue();
     }
 
     @Test

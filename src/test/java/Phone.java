@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
@@ -35,6 +36,7 @@ final class Phone {
     static void prologue() {
         waitFor(() -> GameState.state == 9);
         for (int line = 0; line < LevelIntro.storyLines[Midlet.language].length; line++) {
+            assertEquals(line, GameCanvas.storyLine);
             press(SELECT);
         }
         waitFor(() -> GameState.state == 1 && LevelData.level == 1);
