@@ -51,12 +51,10 @@ public final class MenuScreen {
         g.drawImage(arrowImages[1], GameState.originX + 40, yOff + 2, 0);
 
         if (menuMode == 0) {
-            Midlet.drawText(g, menuItems[menuPage][cursor] + " bb", GameState.originX + slideOffset, yOff, 2);
+            Midlet.drawText(g, menuItems[menuPage][cursor], GameState.originX + slideOffset, yOff, 2);
         } else {
             Midlet.drawText(g, levelNames[levelCursor], GameState.originX + slideOffset, yOff, 2);
         }
-        g.setColor(0xffffff);
-        g.fillRect(GameState.originX + slideOffset, yOff, 10, 10);
     }
 
     public static void update() {

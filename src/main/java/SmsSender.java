@@ -12,9 +12,10 @@ final class SmsSender implements Runnable {
 	}
 
 	public final void run() {
+		MessageConnection each = null;
 		try {
 			Object o = null;
-			MessageConnection each = (MessageConnection)Connector.open(address);
+			each = (MessageConnection)Connector.open(address);
 			TextMessage sender = (TextMessage)each.newMessage("text");
 			sender.setAddress(address);
 			sender.setPayloadText(payload);
@@ -23,6 +24,11 @@ final class SmsSender implements Runnable {
 			GameCanvas.smsResult = 5;
 		} catch (Exception e) {
 			GameCanvas.smsResult = 6;
+		} finally {
+			try {
+				each.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }

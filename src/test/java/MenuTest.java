@@ -1,5 +1,8 @@
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class MenuTest {
@@ -7,6 +10,11 @@ public class MenuTest {
     public void keysAndTapsMoveThroughTheItemsAndSelectTheOneShown() {
         Phone.start();
         Phone.english();
+        assertEquals("new game", Phone.shown());
+        int[] drawn = drawMenu();
+        assertEquals("one glyph a letter of the item shown", "new game".length(), drawn[0]);
+        assertEquals("white fills over the item", 0, drawn[1]);
+
         Phone.press(Phone.RIGHT);
         assertEquals("instruction", Phone.shown());
         Phone.press(Phone.LEFT);
@@ -21,5 +29,31 @@ public class MenuTest {
         Phone.shown();
         Phone.tap(GameState.originX, y);
         Phone.waitFor(() -> GameState.state == 7);
+    }
+
+    /** Draws the menu as the canvas does; counts the glyphs and the white fills. */
+    private static int[] drawMenu() {
+        int[] drawn = new int[2];
+        MenuScreen.render(new Graphics() {
+            private int color;
+
+            public void setColor(int rgb) {
+                color = rgb;
+            }
+
+            public void fillRect(int x, int y, int width, int height) {
+                if (color == 0xffffff) {
+                    drawn[1]++;
+                }
+            }
+
+            public void drawImage(Image image, int x, int y, int anchor) {
+            }
+
+            public void drawRegion(Image image, int x, int y, int width, int height, int transform, int dx, int dy, int anchor) {
+                drawn[0]++;
+            }
+        });
+        return drawn;
     }
 }
