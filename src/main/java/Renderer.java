@@ -22,7 +22,8 @@ public final class Renderer {
         fg.setColor(0x806040);
         fg.fillRect(GameState.originX - 60, GameState.originY - 20, 120, 40);
         Midlet.drawText(fg, HudText.chapterLabels[Midlet.language] + " " + LevelData.level, GameState.originX, GameState.originY - 15, 2);
-        Midlet.drawText(fg, LevelData.elapsed / 60L + (LevelData.elapsed % 60L < 10L ? ":0" : ":") + LevelData.elapsed % 60L, GameState.originX, GameState.originY + 2, 2);
+        long seconds = LevelData.elapsed % 60L;
+        Midlet.drawText(fg, LevelData.elapsed / 60L + (seconds < 10L ? ":0" : ":") + seconds, GameState.originX, GameState.originY + 2, 2);
         g.drawImage(frame, 0, 0, Graphics.LEFT | Graphics.TOP);
     }
 
