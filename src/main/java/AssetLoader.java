@@ -51,9 +51,9 @@ final class AssetLoader implements Runnable {
             MenuScreen.backgroundImage = Image.createImage("/u/bg.png");
             HudText.progress = 100;
 
-            if (GameState.difficulty == 1) {
+            if (GameState.sizeClass == 1) {
                 MenuScreen.backgroundImage = MenuScreen.scaleImage(MenuScreen.backgroundImage, 160);
-            } else if (GameState.difficulty == 2) {
+            } else if (GameState.sizeClass == 2) {
                 MenuScreen.backgroundImage = MenuScreen.scaleImage(MenuScreen.backgroundImage, 120);
             }
 

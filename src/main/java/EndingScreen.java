@@ -26,7 +26,7 @@ public final class EndingScreen {
 			bottomImage = Image.createImage("/u/h9.png");
 			arrowImage = Image.createImage("/u/arr1.png");
 		} catch (Exception ex) {}
-		if (GameState.difficulty == 2) {
+		if (GameState.sizeClass == 2) {
 			bottomImage = MenuScreen.scaleImage(bottomImage, 120);
 		}
 	}

@@ -19,7 +19,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         GameState.originX = GameState.screenWidth / 2;
         GameState.originY = GameState.screenHeight / 2;
         GameState.topY = GameState.screenHeight / 3;
-        GameState.difficulty = GameState.screenWidth < 176 ? 2 : (GameState.screenWidth < 240 ? 1 : 0);
+        GameState.sizeClass = GameState.screenWidth < 176 ? 2 : (GameState.screenWidth < 240 ? 1 : 0);
         GameState.soundOn = Midlet.isSound();
         LevelData.threeD = Midlet.get3D() != 0;
         LevelData.levelCount = Midlet.getLevel();

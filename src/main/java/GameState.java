@@ -13,7 +13,7 @@ public final class GameState {
     public static int originX;
     public static int originY;
     public static int topY;
-    public static int difficulty;
+    public static int sizeClass;
     public static boolean soundOn;
     public static boolean musicMuted;
     public static boolean running;
