@@ -66,7 +66,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 Midlet.setLanguage(languageCursor);
                 HudText.progress = 0;
                 HudText.step = 0;
-                HudText.title = HudText.stageLabels[Midlet.language] + "..";
+                HudText.title = HudText.loadingLabels[Midlet.language] + "..";
                 GameState.state = 4;
                 MenuScreen.startLoad();
             }

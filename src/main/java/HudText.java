@@ -2,9 +2,9 @@ import javax.microedition.lcdui.Graphics;
 
 public final class HudText {
     public static final String[] chapterLabels = {"chương", "chapter"};
-    public static final String[] stageLabels = {"đang tải", "loading"};
+    public static final String[] loadingLabels = {"đang tải", "loading"};
     public static final String[] levelLabels = {"Màn", "Level"};
-    public static final String[] levelCaptions = {"hãy sẵn sàng!", "get ready!"};
+    public static final String[] readyLabels = {"hãy sẵn sàng!", "get ready!"};
     public static final String[] endMessages = {"Bạn đã tự do!", "You are free!"};
     public static String title = "";
     public static String message = "";

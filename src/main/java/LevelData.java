@@ -25,7 +25,7 @@ public final class LevelData {
     public static void load(int index) {
         HudText.progress = 0;
         HudText.step = 0;
-        HudText.title = HudText.chapterLabels[Midlet.language] + " " + index + " - " + HudText.stageLabels[Midlet.language];
+        HudText.title = HudText.chapterLabels[Midlet.language] + " " + index + " - " + HudText.loadingLabels[Midlet.language];
         if (index > levelCount) {
             levelCount = index;
             Midlet.setLevel(levelCount);

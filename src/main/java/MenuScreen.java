@@ -104,7 +104,7 @@ public final class MenuScreen {
                         Midlet.stopBgm();
                         HudText.progress = 0;
                         HudText.step = 0;
-                        HudText.title = HudText.chapterLabels[Midlet.language] + " " + LevelData.levelCount + " - " + HudText.stageLabels[Midlet.language];
+                        HudText.title = HudText.chapterLabels[Midlet.language] + " " + LevelData.levelCount + " - " + HudText.loadingLabels[Midlet.language];
                         GameState.state = 4;
                         releaseImages();
                         LevelData.startLevel(LevelData.levelCount);
@@ -143,7 +143,7 @@ public final class MenuScreen {
                     } else {
                         HudText.progress = 0;
                         HudText.step = 0;
-                        HudText.title = HudText.chapterLabels[Midlet.language] + " " + (levelCursor + 1) + " - " + HudText.stageLabels[Midlet.language];
+                        HudText.title = HudText.chapterLabels[Midlet.language] + " " + (levelCursor + 1) + " - " + HudText.loadingLabels[Midlet.language];
                         GameState.state = 4;
                         releaseImages();
                         LevelData.startLevel(levelCursor + 1);
@@ -184,7 +184,7 @@ public final class MenuScreen {
         HudText.step = 0;
         GameState.state = 4;
         releaseImages();
-        HudText.title = HudText.stageLabels[Midlet.language] + "..";
+        HudText.title = HudText.loadingLabels[Midlet.language] + "..";
         LevelData.startLoading();
     }
 
