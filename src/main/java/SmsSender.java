@@ -12,21 +12,20 @@ final class SmsSender implements Runnable {
 	}
 
 	public final void run() {
-		MessageConnection each = null;
+		MessageConnection connection = null;
 		try {
-			Object o = null;
-			each = (MessageConnection)Connector.open(address);
-			TextMessage sender = (TextMessage)each.newMessage("text");
-			sender.setAddress(address);
-			sender.setPayloadText(payload);
-			each.send(sender);
+			connection = (MessageConnection)Connector.open(address);
+			TextMessage message = (TextMessage)connection.newMessage("text");
+			message.setAddress(address);
+			message.setPayloadText(payload);
+			connection.send(message);
 			GameCanvas.onSent();
 			GameCanvas.smsResult = 5;
 		} catch (Exception e) {
 			GameCanvas.smsResult = 6;
 		} finally {
 			try {
-				each.close();
+				connection.close();
 			} catch (Exception e) {
 			}
 		}
