@@ -36,8 +36,8 @@ public final class EndingScreen {
 		graphics.setClip(0, 0, GameState.screenWidth + 1, GameState.screenHeight + 1);
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, GameState.screenWidth + 1, GameState.screenHeight + 1);
-		graphics.drawImage(bottomImage, GameState.originX, GameState.screenHeight * 14 / 15, 33);
-		graphics.drawImage(titleImage, GameState.originX, GameState.screenHeight / 15, 17);
+		graphics.drawImage(bottomImage, GameState.originX, GameState.screenHeight * 14 / 15, Graphics.HCENTER | Graphics.BOTTOM);
+		graphics.drawImage(titleImage, GameState.originX, GameState.screenHeight / 15, Graphics.HCENTER | Graphics.TOP);
 		graphics.drawImage(arrowImage, GameState.screenWidth - 25 + arrowX, GameState.screenHeight - 15, 0);
 		if (isFinalLevel) {
 			Midlet.drawText(graphics, titleLines[Midlet.language], GameState.originX, GameState.screenHeight / 15 + titleImage.getHeight() + 35, 2);

@@ -159,9 +159,9 @@ public final class LevelIntro {
 		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
 		graphics.setColor(0);
 		graphics.fillRect(0, 0, GameState.screenWidth + 1, GameState.screenHeight + 1);
-		graphics.drawImage(backgroundImage, GameState.originX, GameState.topY, 3);
+		graphics.drawImage(backgroundImage, GameState.originX, GameState.topY, Graphics.HCENTER | Graphics.VCENTER);
 		if (level != 0 && !busy) {
-			graphics.drawImage(arrowImages[0], 20 + arrowOffset, 5, 24);
+			graphics.drawImage(arrowImages[0], 20 + arrowOffset, 5, Graphics.RIGHT | Graphics.TOP);
 		}
 		if (level != 11 && level != 9 && !busy) {
 			graphics.drawImage(arrowImages[1], GameState.screenWidth - 20 - arrowOffset, 5, 0);
@@ -171,7 +171,7 @@ public final class LevelIntro {
 			Midlet.drawText(graphics, lines[lineIndex], GameState.originX, textY + lineIndex * 15, 2);
 			lineIndex--;
 		}
-		graphics.drawImage(footerImage, 4, GameState.screenHeight - 10 + blinkFrame, 36);
+		graphics.drawImage(footerImage, 4, GameState.screenHeight - 10 + blinkFrame, Graphics.LEFT | Graphics.BOTTOM);
 		graphics.setClip(0, 0, GameState.screenWidth + 1, GameState.screenHeight + 1);
 	}
 }
