@@ -237,9 +237,7 @@ public class Midlet extends MIDlet implements Runnable {
             if (idx == -1) {
                 idx = 0;
             }
-            if (idx > -1) {
-                g.drawRegion(fontImage, 0, idx * lineHeight + 1, charWidths[idx], lineHeight - 1, 0, dstX, dstY, Graphics.LEFT | Graphics.TOP);
-            }
+            g.drawRegion(fontImage, 0, idx * lineHeight + 1, charWidths[idx], lineHeight - 1, 0, dstX, dstY, Graphics.LEFT | Graphics.TOP);
             dstX += charWidths[idx];
         }
     }
@@ -254,8 +252,7 @@ public class Midlet extends MIDlet implements Runnable {
 
         while (len > 0) {
             if (off != len - 1 && measureText(current) < maxWidth) {
-                String aux = current;
-                current = aux + text.charAt(off);
+                current += text.charAt(off);
                 off++;
                 if (off != len - 1) {
                     continue;
@@ -263,10 +260,10 @@ public class Midlet extends MIDlet implements Runnable {
             }
 
             // back up to the last word boundary; keep the hard break if the line has none
-            if (off != len - 1 && text.charAt(off + 1) != 32) {
+            if (off != len - 1 && text.charAt(off + 1) != ' ') {
                 rewind = off;
 
-                while ((text.charAt(off + 1) != 32 || text.charAt(off) == 32) && off != tokPos) {
+                while ((text.charAt(off + 1) != ' ' || text.charAt(off) == ' ') && off != tokPos) {
                     off--;
                 }
                 if (off == tokPos) {
@@ -281,7 +278,7 @@ public class Midlet extends MIDlet implements Runnable {
 
             off++;
 
-            for (tokPos = off; tokPos != len - 1 && text.charAt(tokPos) == 32; tokPos++) {
+            for (tokPos = off; tokPos != len - 1 && text.charAt(tokPos) == ' '; tokPos++) {
             }
 
             if (tokPos == len - 1) {
