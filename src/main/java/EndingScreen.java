@@ -66,7 +66,7 @@ public final class EndingScreen {
 			} else {
 				HudText.textTick = 0;
 				HudText.textPos = 0;
-				HudText.message = new StringBuffer(String.valueOf(HudText.levelLabels[Midlet.language])).append(" ").append(LevelData.level + 1).append(" - ").append(HudText.readyLabels[Midlet.language]).toString();
+				HudText.message = new StringBuffer(HudText.levelLabels[Midlet.language]).append(" ").append(LevelData.level + 1).append(" - ").append(HudText.readyLabels[Midlet.language]).toString();
 				GameState.state = 4;
 				titleImage = null;
 				bottomImage = null;

@@ -189,14 +189,13 @@ public final class MenuScreen {
     }
 
     public static Image scaleImage(Image src, int maxWidth) {
-        Graphics g;
         int width = src.getWidth();
         int height = src.getHeight();
         int targetWidth = width < maxWidth ? width : maxWidth;
         int targetHeight = targetWidth * height / width;
 
         Image temp = Image.createImage(targetWidth, targetHeight);
-        g = temp.getGraphics();
+        Graphics g = temp.getGraphics();
 
         for (int y = 0; y < targetHeight; y++) {
             for (int x = 0; x < targetWidth; x++) {
@@ -206,7 +205,6 @@ public final class MenuScreen {
             }
         }
 
-        Image result = Image.createImage(temp);
-        return result;
+        return Image.createImage(temp);
     }
 }

@@ -1,8 +1,8 @@
 final class StartupTask implements Runnable {
     private final int level;
 
-    StartupTask(int i) {
-        level = i;
+    StartupTask(int level) {
+        this.level = level;
     }
 
     public final void run() {
@@ -59,11 +59,9 @@ final class StartupTask implements Runnable {
             
             if(GameState.shutdown)
               Midlet.startBgm();
-            return;
         }
-        catch(Exception _ex)
+        catch(Exception ex)
         {
-            return;
         }
     }
 }
